@@ -11,6 +11,7 @@ import org.jboss.resteasy.client.ClientResponse;
 public class RecordingAPIClient extends AbstractAPIClient<Recording> {
 
     private final IRecordingAPI recordingAPI;
+    private volatile boolean recording;
 
     public RecordingAPIClient(int mcd, ClientConfig clientConfig) {
         super(mcd, clientConfig);
@@ -86,6 +87,7 @@ public class RecordingAPIClient extends AbstractAPIClient<Recording> {
         try {
             response = (ClientResponse<?>) this.recordingAPI.putRecordOn(super.mcd);
             super.processResponse(response);
+            this.recording = true;
         } finally {
             if (response != null) {
                 response.releaseConnection();
@@ -99,6 +101,7 @@ public class RecordingAPIClient extends AbstractAPIClient<Recording> {
         try {
             response = (ClientResponse<?>) this.recordingAPI.putRecordOff(super.mcd);
             super.processResponse(response);
+            this.recording = false;
         } finally {
             if (response != null) {
                 response.releaseConnection();
@@ -106,7 +109,10 @@ public class RecordingAPIClient extends AbstractAPIClient<Recording> {
         }
     }
 
+    /**
+     * True after a successful recordOn() of this client, false after a successful recordOff().
+     */
     public Boolean isRecording(){
-        return false;
+        return this.recording;
     }
 }
