@@ -301,7 +301,7 @@ public class StubServer {
 			} catch (IllegalArgumentException e) {
 				throw status(Response.Status.BAD_REQUEST);
 			}
-			return Response.noContent().build();
+			return Response.ok(operation(mcd, operationId)).build();
 		}
 
 		public Response postOperationsStatus(int mcd, OperationsStatusUpdate update) {

@@ -12,12 +12,12 @@ import org.jboss.resteasy.spi.ResteasyProviderFactory;
  */
 public class ResteasyInitializer {
 	/**
-	 * getAndSet lets only the first caller register, even across threads. Later callers return at
-	 * once, possibly before that registration has finished.
+	 * getAndSet lets only the first caller register, even across threads. Being synchronized, later
+	 * callers wait until that registration has finished.
 	 */
 	private static AtomicBoolean initialized = new AtomicBoolean(false);
 	
-	public static void initialize() {
+	public static synchronized void initialize() {
 		if(initialized.getAndSet(true) == false) {
 			RegisterBuiltin.register(ResteasyProviderFactory.getInstance());
 			ResteasyProviderFactory.getInstance().addMessageBodyWriter(JacksonJsonProvider.class);

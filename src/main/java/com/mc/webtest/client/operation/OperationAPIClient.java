@@ -129,8 +129,11 @@ public class OperationAPIClient extends AbstractAPIClient<Operation> {
     try {
       response = (ClientResponse)operationAPI.postOperationsStatus(mcd, new OperationsStatusUpdate(operationIds, operationStatus));
       
-      // also update each operation individually; only the last response is processed
-      for (Long operationId : operationIds) response = (ClientResponse)operationAPI.putOperationStatus(mcd, operationId, operationStatus.getName());
+      // also update each operation individually; each earlier response is released, only the last is processed
+      for (Long operationId : operationIds) {
+        response.releaseConnection();
+        response = (ClientResponse)operationAPI.putOperationStatus(mcd, operationId, operationStatus.getName());
+      }
       
       // With an empty id array the loop does not run, so the bulk response is the one processed.
       super.processResponse(response);

@@ -60,7 +60,8 @@ public interface IOperationAPI {
 	public Response postOperation(@PathParam("mcd") int mcd, Operation operation);
 
 	/**
-	 * Completes an active operation with the status named; a complete one keeps its status.
+	 * Completes an active operation with the status named; a complete one keeps its status. Answers
+	 * the operation.
 	 */
 	@PUT
 	@Path("/{mcd}/{operationId}/status/{status}")

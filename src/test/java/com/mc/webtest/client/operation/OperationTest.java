@@ -58,6 +58,15 @@ public class OperationTest extends StubServerTestBase {
 	}
 
 	@Test
+	public void setOperationsCompleteCompletesEachOperation() throws Exception {
+		client.postOperation(first);
+		client.postOperation(second);
+		client.setOperationsComplete(new Long[] {first.getId(), second.getId()}, TIMEOUT);
+		assertEquals(TIMEOUT, client.getOperation(first.getId()).getStatus());
+		assertEquals(TIMEOUT, client.getOperation(second.getId()).getStatus());
+	}
+
+	@Test
 	public void operationPublisherPublishesTheCompletedOperation() throws Exception {
 		OperationPublisher publisher = new OperationPublisher(mcd, clientConfig, first, subscriber);
 		Future<Boolean> done = start(publisher);
