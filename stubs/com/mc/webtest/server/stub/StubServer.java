@@ -234,12 +234,13 @@ public class StubServer {
 			return operation;
 		}
 
-		/** Only an operation still PENDING takes the new status. */
-		private void complete(int mcd, Long operationId, OperationStatusEnum status) {
+		/** Only an operation still PENDING takes the new status. Answers the operation. */
+		private Operation complete(int mcd, Long operationId, OperationStatusEnum status) {
 			Operation operation = operation(mcd, operationId);
 			if (operation.getStatus() == OperationStatusEnum.PENDING) {
 				operation.setStatus(status);
 			}
+			return operation;
 		}
 
 		private List<Operation> withStatus(int mcd, Long[] operationIds, boolean pending) {
@@ -297,11 +298,10 @@ public class StubServer {
 
 		public Response putOperationStatus(int mcd, Long operationId, String status) {
 			try {
-				complete(mcd, operationId, OperationStatusEnum.valueOf(status));
+				return Response.ok(complete(mcd, operationId, OperationStatusEnum.valueOf(status))).build();
 			} catch (IllegalArgumentException e) {
 				throw status(Response.Status.BAD_REQUEST);
 			}
-			return Response.ok(operation(mcd, operationId)).build();
 		}
 
 		public Response postOperationsStatus(int mcd, OperationsStatusUpdate update) {
