@@ -9,7 +9,6 @@ import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.jboss.resteasy.client.ClientExecutor;
 import org.jboss.resteasy.client.ClientResponse;
 import org.jboss.resteasy.client.ProxyFactory;
 import org.jboss.resteasy.client.core.executors.ApacheHttpClient4Executor;
@@ -59,16 +58,14 @@ public abstract class AbstractAPIClient<T> {
 					new UsernamePasswordCredentials(clientConfig
 							.getProxyUsername(), clientConfig.getProxyPassword()));
 		}
-		ClientExecutor executor = null;
-		
+
 		// Only a non-empty proxy host routes requests through httpClient. Otherwise the proxy uses
 		// the default executor.
 		if (clientConfig.getProxyHost() != null && !clientConfig.getProxyHost().isEmpty()) {			
 			HttpHost proxy = new HttpHost(clientConfig.getProxyHost(), clientConfig.getProxyPort());
 			httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 			
-			executor = new ApacheHttpClient4Executor(httpClient);
-			return ProxyFactory.create(apiInterface, clientConfig.getBaseUrl(), executor);
+			return ProxyFactory.create(apiInterface, clientConfig.getBaseUrl(), new ApacheHttpClient4Executor(httpClient));
 		} else {
 			return ProxyFactory.create(apiInterface, clientConfig.getBaseUrl());
 		}

@@ -61,9 +61,7 @@ public class AnyOperationPublisher extends AbstractPublisher<Operation> {
     
     for (Operation operation : operations) {
       if (operation.getStatus() == OperationStatusEnum.SUCCESS) {
-        Operation[] results = new Operation[1];
-        results[0] = operation;
-        return results;
+        return new Operation[] {operation};
       }
     }
     

@@ -42,7 +42,6 @@ public class RecordingPublisher extends AbstractPublisher<Recording> {
      * Each cycle asks only for new recordings, not the full list.
      */
     protected Recording[] onPublish() throws ClientException {
-        Recording[] newRecordings = this.recordingAPIClient.getNewRecordings();
-        return newRecordings;
+        return this.recordingAPIClient.getNewRecordings();
     }
 }
