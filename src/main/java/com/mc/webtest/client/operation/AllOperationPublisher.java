@@ -55,10 +55,10 @@ public class AllOperationPublisher extends AbstractPublisher<Operation> {
 
   @Override
   protected Operation[] onPublish() throws ClientException {
-    Operation[] operations = operationAPIClient.getOperationsComplete(operationIds);
+    Operation[] completed = operationAPIClient.getOperationsComplete(operationIds);
     // Results are published only when every posted operation has completed; e.g. 2 of 3 complete
     // yields an empty array.
-    return this.operations.length == operations.length ? operations : noResults;
+    return operations.length == completed.length ? completed : noResults;
   }
 
   /**

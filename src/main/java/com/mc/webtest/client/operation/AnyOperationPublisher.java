@@ -57,9 +57,9 @@ public class AnyOperationPublisher extends AbstractPublisher<Operation> {
   protected Operation[] onPublish() throws ClientException {
     // Only the first SUCCESS, in the order the server returns, is published; completions with any
     // other status are not.
-    Operation[] operations = operationAPIClient.getOperationsComplete(operationIds);
+    Operation[] completed = operationAPIClient.getOperationsComplete(operationIds);
     
-    for (Operation operation : operations) {
+    for (Operation operation : completed) {
       if (operation.getStatus() == OperationStatusEnum.SUCCESS) {
         return new Operation[] {operation};
       }
